@@ -1,7 +1,9 @@
 package com.telrania.mp3music;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telrania.mp3music.net.Mp3MusicServiceFactory;
 import com.telrania.mp3music.views.activity.MainActivity;
@@ -14,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import soundcloud.SoundCloudApiServer;
@@ -65,6 +69,29 @@ public abstract class AppTestCase {
             idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The rows of a list as its adapter binds them: the text of each row's view of that id.
+     */
+    protected static List<String> rowTexts(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            texts.add(((TextView) bindRow(list, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * The view of row i as the list's adapter binds it.
+     */
+    @SuppressWarnings("unchecked")
+    protected static View bindRow(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     @After

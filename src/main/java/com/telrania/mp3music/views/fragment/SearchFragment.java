@@ -74,8 +74,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     private List<Track> lstTrack;
     private String keyword;
     /**
-     * Page index sent with each request; it advances by one only when a load-more response is
-     * bound.
+     * Page index sent with each request: 0 for a new search, advanced by one for each load-more.
      */
     private int currentPage = 0;
 
@@ -157,6 +156,8 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
         adapterSearchHistory.setOnSearchHistoryItemListener(onSearchHistoryItemListener);
         rvSearchHistory.setAdapter(adapterSearchHistory);
 
+        ((ImeBackEditText) etSearch).setOnEditTextImeBackListener(onImeBackEditText);
+
         // Gaining focus hides the bottom menu and shows Cancel; losing focus brings the bottom
         // menu back.
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -206,6 +207,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     private void searchAction() {
         // The text is used as typed, so an empty query is also sent and added to history.
         keyword = etSearch.getText().toString();
+        currentPage = 0;
         showProgressDialog(true);
         loadSearchResult();
     }
@@ -235,6 +237,10 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     private void getLoadMore() {
         if (!isLoadMore) {
             isLoadMore = true;
+            currentPage++;
+            // A null row stands for the pending page; bindSearchData removes it.
+            lstTrack.add(null);
+            adapterTrack.notifyItemInserted(lstTrack.size() - 1);
             showProgressDialog(true);
             loadSearchData();
         }
@@ -299,6 +305,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
         // on every search.
         if (!lstSearch.contains(keyword)) {
             lstSearch.add(keyword);
+            adapterSearchHistory.setSearchHistoryList(lstSearch);
         }
 
         Mp3SharedPreference.set(getContext(), Mp3SharedPreference.SharedPreferencesKey.SP_KEY_SEARCH_HISTORY, JsonHelper.serialize(lstSearch));
@@ -310,6 +317,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
      */
     private void loadSearchDataFromHistory(String keyword) {
         this.keyword = keyword;
+        currentPage = 0;
         showHidenSearch(true);
         tvCancel.setVisibility(View.VISIBLE);
         loadSearchData();
@@ -329,12 +337,11 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
 
     private void bindSearchData(List<Track> lstDataTmp) {
         // Load-more drops the current last item and reports the removal at the new size, the index
-        // it occupied. It then clears the flag and advances the page.
+        // it occupied. It then clears the flag.
         if (isLoadMore) {
             lstTrack.remove(lstTrack.size() - 1);
             adapterTrack.notifyItemRemoved(lstTrack.size());
             isLoadMore = false;
-            currentPage++;
         } else {
             // A new search reuses the existing list instance if there is one, so the adapter keeps
             // the same reference.

@@ -1,0 +1,131 @@
+package com.telrania.mp3music;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrania.mp3music.models.entity.Category;
+import com.telrania.mp3music.models.entity.Track;
+import com.telrania.mp3music.utils.StorageUtil;
+import com.telrania.mp3music.views.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GenresFragmentTest extends AppTestCase {
+
+    static MainActivity openGenres() throws InterruptedException {
+        MainActivity activity = startApp();
+        click(activity.findViewById(R.id.llGenresMenu));
+        waitForGenres(activity);
+        return activity;
+    }
+
+    static void waitForGenres(MainActivity activity) throws InterruptedException {
+        View progress = activity.findViewById(R.id.fl_genres).findViewById(R.id.rlProgressBar);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+    }
+
+    static String trending(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tvTrending)).getText().toString();
+    }
+
+    static List<String> tracks(MainActivity activity) {
+        return rowTexts(activity.findViewById(R.id.rvTrending), R.id.tvName);
+    }
+
+    /**
+     * What SwipeRefreshLayout does when a pull ends past its threshold (its animation, which calls
+     * the listener, does not run without drawing).
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void genresShowsTheTrendingChartPagesOnScrollAndReloadsOnPull() throws Exception {
+        MainActivity activity = openGenres();
+        assertEquals("Category", ((TextView) activity.findViewById(R.id.tvLeft)).getText().toString());
+        assertEquals("Trending Music", trending(activity));
+        List<String> firstPage = tracks(activity);
+        assertEquals(50, firstPage.size());
+        assertEquals("Crystal Highway (Radio Mix)", firstPage.get(0));
+
+        RecyclerView list = activity.findViewById(R.id.rvTrending);
+        list.scrollToPosition(49);
+        waitUntil(() -> list.getAdapter().getItemCount() == 100);
+        List<String> twoPages = tracks(activity);
+        assertEquals(firstPage, twoPages.subList(0, 50));
+        assertEquals("Crystal Shadows (Radio Mix)", twoPages.get(50));
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.srlRefresh);
+        pullToRefresh(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 50 && !refresh.isRefreshing());
+        assertEquals(firstPage, tracks(activity));
+    }
+
+    @Test
+    public void aPickedCategoryIsMarkedStoredAndShownOnGenres() throws InterruptedException {
+        MainActivity activity = openGenres();
+        click(activity.findViewById(R.id.rlLeft));
+        assertEquals("Category", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView categories = activity.findViewById(R.id.rvCategory);
+        assertEquals(Arrays.asList("Trending Music", "Pop", "Rock", "Hip-hop & Rap", "Electronic", "Jazz & Blues",
+                "Classical", "Country", "Reggae"), rowTexts(categories, R.id.tvName));
+        assertEquals(View.VISIBLE, bindRow(categories, 0).findViewById(R.id.ivSelected).getVisibility());
+
+        click(bindRow(categories, 2).findViewById(R.id.llCategoryItem));
+        assertEquals("rock", StorageUtil.getCategoryCodeSelected(activity));
+        List<Category> stored = StorageUtil.getMusicCategoryList(activity);
+        for (int i = 0; i < stored.size(); i++) {
+            assertEquals(i == 2, stored.get(i).isSelected());
+        }
+        assertEquals(View.VISIBLE, bindRow(categories, 2).findViewById(R.id.ivSelected).getVisibility());
+        assertEquals(View.GONE, bindRow(categories, 0).findViewById(R.id.ivSelected).getVisibility());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_genres).getVisibility());
+        waitForGenres(activity);
+        waitUntil(() -> tracks(activity).size() == 14);
+        assertEquals("Rock", trending(activity));
+        // Opening a row stores the list it came from as the current playlist.
+        click(bindRow(activity.findViewById(R.id.rvTrending), 0).findViewById(R.id.rlTrackItem));
+        List<Track> playlist = StorageUtil.getCurrentPlaylist(activity);
+        assertEquals(14, playlist.size());
+        for (Track track : playlist) {
+            assertEquals("Rock", track.getGenre());
+        }
+    }
+
+    @Test
+    public void theAudioListComesFromTheAudioStringsAndItsTypeIsKept() throws InterruptedException {
+        MainActivity activity = openGenres();
+        click(activity.findViewById(R.id.rlLeft));
+        click(activity.findViewById(R.id.btnAudio));
+        RecyclerView categories = activity.findViewById(R.id.rvCategory);
+        assertEquals(Arrays.asList("Trending Music", "Comedy", "Science", "Storytelling", "Sports"),
+                rowTexts(categories, R.id.tvName));
+
+        click(bindRow(categories, 1).findViewById(R.id.llCategoryItem));
+        waitUntil(() -> tracks(activity).size() == 6);
+        assertEquals("Comedy", trending(activity));
+
+        MainActivity restarted = openGenres();
+        assertEquals("Comedy", trending(restarted));
+        assertEquals(6, new HashSet<>(tracks(restarted)).size());
+        click(restarted.findViewById(R.id.rlLeft));
+        assertEquals(Arrays.asList("Trending Music", "Comedy", "Science", "Storytelling", "Sports"),
+                rowTexts(restarted.findViewById(R.id.rvCategory), R.id.tvName));
+        assertTrue(StorageUtil.getAudioCategoryList(restarted).get(1).isSelected());
+    }
+}
