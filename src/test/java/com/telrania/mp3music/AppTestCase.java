@@ -1,17 +1,23 @@
 package com.telrania.mp3music;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrania.mp3music.net.Mp3MusicServiceFactory;
 import com.telrania.mp3music.views.activity.MainActivity;
+import com.telrania.mp3music.views.activity.NowPlayingActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -92,6 +98,61 @@ public abstract class AppTestCase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
         return holder.itemView;
+    }
+
+    /**
+     * The view under root whose text is that, or null.
+     */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the entry of that text in the dialog shown last.
+     */
+    protected static void clickInDialog(String text) {
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /**
+     * Opens the track options of row i of the list and clicks the option of that text.
+     */
+    protected static void chooseOption(RecyclerView list, int i, String option) {
+        click(bindRow(list, i).findViewById(R.id.ivOption));
+        clickInDialog(option);
+    }
+
+    /**
+     * Starts the Now Playing screen that the activity asked for.
+     */
+    protected static NowPlayingActivity openNowPlaying(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(NowPlayingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Drags a finger across the view, from one point to another.
+     */
+    protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle();
     }
 
     @After

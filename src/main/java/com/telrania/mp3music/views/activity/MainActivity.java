@@ -1,5 +1,6 @@
 package com.telrania.mp3music.views.activity;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -38,6 +39,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.telrania.mp3music.R;
 import com.telrania.mp3music.models.entity.Track;
 import com.telrania.mp3music.service.BackgroundAudioService;
+import com.telrania.mp3music.utils.DialogUtil;
 import com.telrania.mp3music.utils.Mp3SharedPreference;
 import com.telrania.mp3music.utils.MusicContants;
 import com.telrania.mp3music.utils.StorageUtil;
@@ -772,6 +774,24 @@ public class MainActivity extends BaseActivity {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
+    }
+
+    /**
+     * Opens the add-to-playlist dialog for the track; the playlists reload when it was added.
+     */
+    public void showPlaylistDialog(Track track) {
+        final Dialog dialogPlaylist = new Dialog(this);
+        DialogUtil dialogUtil = new DialogUtil();
+        dialogUtil.setupOnPlaylistDialogListener(new DialogUtil.OnPlaylistDialogListener() {
+            @Override
+            public void onCloseDialog(boolean addedTrack) {
+                if (addedTrack) {
+                    reloadPlaylistData();
+                }
+                dialogPlaylist.dismiss();
+            }
+        });
+        dialogUtil.showPlaylistDialog(this, dialogPlaylist, track);
     }
 
     public void showPopupMessage(boolean success) {

@@ -19,6 +19,7 @@ import com.telrania.mp3music.models.entity.Track;
 import com.telrania.mp3music.utils.DialogUtil;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.utils.SwipeHelper;
+import com.telrania.mp3music.views.activity.MainActivity;
 import com.telrania.mp3music.views.activity.NowPlayingActivity;
 import com.telrania.mp3music.views.adapter.TrackAdapter;
 
@@ -195,6 +196,7 @@ public class FavoriteFragment extends BaseFragment {
 
     private void addPlaylistLocalData() {
         Track selectTrack = lstTrack.get(trackSelectedPosition);
+        ((MainActivity) getContext()).showPlaylistDialog(selectTrack);
     }
 
     /**

@@ -487,7 +487,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     }
 
     private void addPlaylistLocalData() {
-
+        ((MainActivity) getContext()).showPlaylistDialog(lstTrack.get(trackSelectedPosition));
     }
 
     private void showKeyboard() {
