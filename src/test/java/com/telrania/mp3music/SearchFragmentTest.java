@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SearchFragmentTest extends AppTestCase {
 
-    static void search(MainActivity activity, String keyword) throws InterruptedException {
+    public static void search(MainActivity activity, String keyword) throws InterruptedException {
         EditText etSearch = activity.findViewById(R.id.etSearch);
         etSearch.requestFocus();
         etSearch.setText(keyword);

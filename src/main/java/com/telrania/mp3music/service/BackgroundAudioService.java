@@ -141,6 +141,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        positionSelected = storageUtil.loadAudioIndex();
         if (storageUtil.loadRepeatValue()) {
             if (currentTrack != null) {
                 playSong(currentTrack);
@@ -170,6 +171,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                 mediaPlayer.pause();
             }
         }
+        storageUtil.storeAudioIndex(positionSelected);
     }
 
 
