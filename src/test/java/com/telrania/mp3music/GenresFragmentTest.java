@@ -1,5 +1,12 @@
 package com.telrania.mp3music;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,16 +16,21 @@ import com.telrania.mp3music.models.entity.Category;
 import com.telrania.mp3music.models.entity.Track;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.views.activity.MainActivity;
+import com.telrania.mp3music.views.activity.NowPlayingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GenresFragmentTest extends AppTestCase {
 
@@ -127,5 +139,66 @@ public class GenresFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Trending Music", "Comedy", "Science", "Storytelling", "Sports"),
                 rowTexts(restarted.findViewById(R.id.rvCategory), R.id.tvName));
         assertTrue(StorageUtil.getAudioCategoryList(restarted).get(1).isSelected());
+    }
+
+    @Test
+    public void theLibraryAsksForStorageAndListsTheDeviceAudio() throws InterruptedException {
+        Robolectric.setupContentProvider(DeviceAudio.class, MediaStore.AUTHORITY);
+        MainActivity activity = openGenres();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        click(activity.findViewById(R.id.btnLibrary));
+        RecyclerView library = activity.findViewById(R.id.rvLocalTrack);
+        assertEquals(View.VISIBLE, library.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.srlRefresh).getVisibility());
+        assertEquals(Arrays.asList("Voice Memo", "Holiday Song"), rowTexts(library, R.id.tvName));
+
+        click(bindRow(library, 1).findViewById(R.id.rlTrackItem));
+        NowPlayingActivity nowPlaying = openNowPlaying(activity);
+        assertEquals("Holiday Song", ((TextView) nowPlaying.findViewById(R.id.tvSongTitle)).getText().toString());
+        Track track = new StorageUtil(nowPlaying).loadCurrentTrack();
+        assertTrue(track.isLocal());
+        assertEquals("/sdcard/Music/Holiday Song.mp3", track.getStreamUrl());
+    }
+
+    /**
+     * The device's MediaStore, as the host plays it: two audio files.
+     */
+    public static class DeviceAudio extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION});
+            cursor.addRow(new Object[]{1, "Voice Memo", "/sdcard/Music/Voice Memo.mp3", 90000});
+            cursor.addRow(new Object[]{2, "Holiday Song", "/sdcard/Music/Holiday Song.mp3", 180000});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a full-screen ad that
  * holds no ad. A load reports a loaded ad on the main thread; show reports it opened, then closed.
- * Nothing is fetched or drawn.
+ * Both are logged under the tag "Ads". Nothing is fetched or drawn.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     private AdListener adListener;
@@ -25,6 +26,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
+                Log.i("Ads", "Interstitial loaded (stand-in, no ad)");
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -44,6 +46,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
+        Log.i("Ads", "Interstitial shown (stand-in, no ad)");
         if (adListener != null) {
             adListener.onAdOpened();
             adListener.onAdClosed();
