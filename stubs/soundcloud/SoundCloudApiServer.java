@@ -75,8 +75,9 @@ public class SoundCloudApiServer {
                 found.add(track);
             }
         }
+        int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
         JsonArray collection = new JsonArray();
-        for (JsonObject track : page(found, query, Integer.parseInt(query.getOrDefault("offset", "0")))) {
+        for (JsonObject track : page(found, Integer.parseInt(query.getOrDefault("offset", "0")), limit)) {
             JsonObject item = new JsonObject();
             item.add("track", track);
             collection.add(item);
@@ -98,7 +99,7 @@ public class SoundCloudApiServer {
         }
         int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
         JsonArray collection = new JsonArray();
-        for (JsonObject track : page(found, query, Integer.parseInt(query.getOrDefault("page", "0")) * limit)) {
+        for (JsonObject track : page(found, Integer.parseInt(query.getOrDefault("page", "0")) * limit, limit)) {
             collection.add(track);
         }
         reply(exchange, collection);
@@ -112,8 +113,7 @@ public class SoundCloudApiServer {
         return track.get("genre").getAsString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
     }
 
-    private static List<JsonObject> page(List<JsonObject> found, Map<String, String> query, int offset) {
-        int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
+    private static List<JsonObject> page(List<JsonObject> found, int offset, int limit) {
         int from = Math.min(offset, found.size());
         return found.subList(from, Math.min(from + limit, found.size()));
     }
