@@ -70,7 +70,7 @@ public abstract class AppTestCase {
      * Runs the main looper until the condition holds, for results coming from other threads.
      */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }

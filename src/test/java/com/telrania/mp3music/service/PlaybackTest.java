@@ -281,15 +281,10 @@ public class PlaybackTest extends AppTestCase {
         BackgroundAudioService service = startRequestedService();
         AlarmManager alarms = (AlarmManager) nowPlaying.getSystemService(Context.ALARM_SERVICE);
 
-        Calendar now = Calendar.getInstance();
-        pickTime(nowPlaying, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) + 30);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = pickTime(nowPlaying, alarms, 30, 30 * 60);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(30 * 60, (alarm.getTriggerAtMs() - now.getTimeInMillis()) / 1000);
         // A time that has passed today is taken for tomorrow.
-        pickTime(nowPlaying, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) - 1);
-        alarm = shadowOf(alarms).peekNextScheduledAlarm();
-        assertEquals(24 * 60 * 60 - 60, (alarm.getTriggerAtMs() - now.getTimeInMillis()) / 1000);
+        alarm = pickTime(nowPlaying, alarms, -1, 24 * 60 * 60 - 60);
         assertTrue(new StorageUtil(nowPlaying).isTimerSetup());
         assertEquals(R.mipmap.clock_select, image(nowPlaying, R.id.btnSetTimer));
         assertEquals(TimerBroadcastReceiver.class.getName(),
@@ -303,15 +298,26 @@ public class PlaybackTest extends AppTestCase {
     }
 
     /**
-     * Opens the timer's time picker, sets that time and confirms it.
+     * Opens the timer's time picker, sets the time that lies the given minutes from the current
+     * minute, confirms it and checks that the alarm comes the expected seconds after the pick.
      */
-    static void pickTime(NowPlayingActivity nowPlaying, int hour, int minute) {
+    static ShadowAlarmManager.ScheduledAlarm pickTime(NowPlayingActivity nowPlaying, AlarmManager alarms,
+            int minutes, long expectedSeconds) throws InterruptedException {
+        // The app reads the clock again: a pick at the end of a minute could see the next one.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 55) {
+            Thread.sleep(200);
+        }
         Calendar time = Calendar.getInstance();
-        time.set(Calendar.HOUR_OF_DAY, hour);
-        time.set(Calendar.MINUTE, minute);
+        long before = System.currentTimeMillis();
+        time.add(Calendar.MINUTE, minutes);
         click(nowPlaying.findViewById(R.id.btnSetTimer));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        long after = System.currentTimeMillis();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        long setAt = alarm.getTriggerAtMs() - expectedSeconds * 1000;
+        assertTrue(setAt >= before && setAt <= after);
+        return alarm;
     }
 }
