@@ -39,6 +39,15 @@ public class StorageUtil {
         Mp3SharedPreference.set(context, key, JsonHelper.serialize(list));
     }
 
+    private static boolean containsTrack(List<Track> tracks, Track track) {
+        for (Track item : tracks) {
+            if (item.getId() == track.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static List<Track> getFavoriteList(Context context) {
         return getList(context, Mp3SharedPreference.SharedPreferencesKey.SP_KEY_FAVORITE, TRACK_LIST);
     }
@@ -48,10 +57,8 @@ public class StorageUtil {
      */
     public static boolean addFavoriteLocalData(Context context, Track track) {
         List<Track> favorites = getFavoriteList(context);
-        for (Track item : favorites) {
-            if (item.getId() == track.getId()) {
-                return false;
-            }
+        if (containsTrack(favorites, track)) {
+            return false;
         }
         favorites.add(track);
         addFavoriteLocalData(context, favorites);
@@ -87,10 +94,8 @@ public class StorageUtil {
             return false;
         }
         if (track != null) {
-            for (Track item : playlist.getTracks()) {
-                if (item.getId() == track.getId()) {
-                    return false;
-                }
+            if (containsTrack(playlist.getTracks(), track)) {
+                return false;
             }
             playlist.getTracks().add(track);
         }

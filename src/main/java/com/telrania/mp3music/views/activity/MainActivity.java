@@ -777,18 +777,21 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Opens the add-to-playlist dialog for the track; the playlists reload when it was added.
+     * Opens the add-to-playlist dialog for the track. Reloads playlists only when the dialog
+     * reports a change. The isShowing check avoids dismissing a dialog that is already closed.
      */
     public void showPlaylistDialog(Track track) {
         final Dialog dialogPlaylist = new Dialog(this);
         DialogUtil dialogUtil = new DialogUtil();
         dialogUtil.setupOnPlaylistDialogListener(new DialogUtil.OnPlaylistDialogListener() {
             @Override
-            public void onCloseDialog(boolean addedTrack) {
-                if (addedTrack) {
+            public void onCloseDialog(boolean hasChange) {
+                if (hasChange) {
                     reloadPlaylistData();
                 }
-                dialogPlaylist.dismiss();
+                if (dialogPlaylist.isShowing()) {
+                    dialogPlaylist.dismiss();
+                }
             }
         });
         dialogUtil.showPlaylistDialog(this, dialogPlaylist, track);

@@ -65,7 +65,6 @@ public class GenresFragment extends BaseFragment {
     private List<Track> lstLocalTrack;
     private TrackAdapter adapterMusic;
     private TrackAdapter adapterLocalMusic;
-    private Dialog dialogPlaylist;
     private Dialog dialogBottom;
     private int trackSelectedPosition;
 
@@ -128,22 +127,6 @@ public class GenresFragment extends BaseFragment {
                 case "CANCEL_ACTION":
                     dialogBottom.dismiss();
                     break;
-            }
-        }
-    };
-
-    /**
-     * Reloads playlists only when the dialog reports a change. The isShowing check avoids
-     * dismissing a dialog that is already closed.
-     */
-    private DialogUtil.OnPlaylistDialogListener onPlaylistDialogListener = new DialogUtil.OnPlaylistDialogListener() {
-        @Override
-        public void onCloseDialog(boolean hasChange) {
-            if (hasChange) {
-                reloadPlaylistData();
-            }
-            if (dialogPlaylist.isShowing()) {
-                dialogPlaylist.dismiss();
             }
         }
     };
@@ -438,11 +421,7 @@ public class GenresFragment extends BaseFragment {
     }
 
     private void addPlaylistLocalData() {
-        DialogUtil dialogUtil = new DialogUtil();
-        dialogPlaylist = new Dialog(getContext());
-
-        dialogUtil.setupOnPlaylistDialogListener(onPlaylistDialogListener);
-        dialogUtil.showPlaylistDialog(getContext(), dialogPlaylist, lstTrack.get(trackSelectedPosition));
+        ((MainActivity) getContext()).showPlaylistDialog(lstTrack.get(trackSelectedPosition));
     }
 
     private void addFavoriteLocalData() {
@@ -454,9 +433,5 @@ public class GenresFragment extends BaseFragment {
             ((MainActivity) getContext()).reloadFavoriteList();
         }
         ((MainActivity) getContext()).showPopupMessage(addSuccess);
-    }
-
-    private void reloadPlaylistData() {
-        ((MainActivity) getContext()).reloadPlaylistData();
     }
 }
