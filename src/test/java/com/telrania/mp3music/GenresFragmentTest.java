@@ -100,6 +100,7 @@ public class GenresFragmentTest extends AppTestCase {
         click(bindRow(categories, 2).findViewById(R.id.llCategoryItem));
         assertEquals("rock", StorageUtil.getCategoryCodeSelected(activity));
         List<Category> stored = StorageUtil.getMusicCategoryList(activity);
+        assertEquals(9, stored.size());
         for (int i = 0; i < stored.size(); i++) {
             assertEquals(i == 2, stored.get(i).isSelected());
         }
@@ -117,6 +118,11 @@ public class GenresFragmentTest extends AppTestCase {
         for (Track track : playlist) {
             assertEquals("Rock", track.getGenre());
         }
+        // The first pick, with no type stored yet, left the audio list as it was.
+        click(activity.findViewById(R.id.rlLeft));
+        click(activity.findViewById(R.id.btnAudio));
+        assertEquals(Arrays.asList("Trending Music", "Comedy", "Science", "Storytelling", "Sports"),
+                rowTexts(categories, R.id.tvName));
     }
 
     @Test
@@ -139,6 +145,11 @@ public class GenresFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Trending Music", "Comedy", "Science", "Storytelling", "Sports"),
                 rowTexts(restarted.findViewById(R.id.rvCategory), R.id.tvName));
         assertTrue(StorageUtil.getAudioCategoryList(restarted).get(1).isSelected());
+        // Done without a new pick keeps the marked category.
+        assertEquals("Done", ((TextView) restarted.findViewById(R.id.tvRight)).getText().toString());
+        click(restarted.findViewById(R.id.rlRight));
+        waitForGenres(restarted);
+        assertEquals("Comedy", trending(restarted));
     }
 
     @Test

@@ -166,6 +166,9 @@ public class CategoryFragment extends BaseFragment {
 
     public void loadData() {
         categoryType = StorageUtil.getCategoryType(getContext());
+        // Done without a new pick keeps the stored selection, which the list marks.
+        categoryCodeSelected = StorageUtil.getCategoryCodeSelected(getContext());
+        categoryNameSelected = StorageUtil.getCategoryNameSelected(getContext());
 
         switchTypeCategory();
 
@@ -257,8 +260,8 @@ public class CategoryFragment extends BaseFragment {
         categoryNameSelected = category;
 
         // Saves the list under the current type so the selection flag shows next time this type is
-        // loaded.
-        if (categoryType.equals("1")) {
+        // loaded. An empty type shows music, so it saves music too.
+        if (TextUtils.isEmpty(categoryType) || categoryType.equals("1")) {
             StorageUtil.addMusicCategoryLocalData(getContext(), lstCategories);
         } else {
             StorageUtil.addAudioCategoryLocalData(getContext(), lstCategories);
