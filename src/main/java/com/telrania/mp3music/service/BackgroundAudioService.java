@@ -240,7 +240,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
         public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
-            RemoteViews views = new RemoteViews(getPackageName(), R.layout.status_bar);
+            // The posted notification's own views keep the click intents that showNotification set.
+            RemoteViews views = status != null ? status.contentView : new RemoteViews(getPackageName(), R.layout.status_bar);
 
             if (action.equals("com.telrania.mp3music.NOW_PLAYING_ACTION")) {
 

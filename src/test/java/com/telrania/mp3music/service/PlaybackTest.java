@@ -234,25 +234,37 @@ public class PlaybackTest extends AppTestCase {
         assertTrue(nowPlaying.isFinishing());
     }
 
+    /**
+     * The notification the service posted last, as the status bar shows it.
+     */
+    static View notificationBar(BackgroundAudioService service) {
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(101);
+        return notification.contentView.apply(service, new FrameLayout(service));
+    }
+
     @Test
     public void theMiniPlayerAndTheNotificationShowAndDriveThePlayingTrack() throws InterruptedException {
         NowPlayingActivity nowPlaying = playFirstTrack(startApp());
         BackgroundAudioService service = startRequestedService();
         nowPlaying.onBackPressed();
 
-        // The notification: the track's title, and controls that reach the service.
-        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notifications).getNotification(101);
-        View bar = notification.contentView.apply(service, new FrameLayout(service));
+        // The notification: the track's title, and controls that reach the service. Each action
+        // posts it again, with its controls and the title of the track now playing.
+        View bar = notificationBar(service);
         assertEquals("Backing Track in G", ((TextView) bar.findViewById(R.id.tv_float_title)).getText().toString());
         click(bar.findViewById(R.id.btn_float_next));
         assertTrue(plays(service, 1041));
-        click(bar.findViewById(R.id.btn_float_back));
-        assertTrue(plays(service, 1004));
+        bar = notificationBar(service);
+        assertEquals("Last Track Home", ((TextView) bar.findViewById(R.id.tv_float_title)).getText().toString());
         click(bar.findViewById(R.id.btn_float_play));
         assertFalse(service.mediaPlayer.isPlaying());
+        bar = notificationBar(service);
+        assertEquals("Last Track Home", ((TextView) bar.findViewById(R.id.tv_float_title)).getText().toString());
         click(bar.findViewById(R.id.btn_float_play));
         assertTrue(service.mediaPlayer.isPlaying());
+        click(notificationBar(service).findViewById(R.id.btn_float_back));
+        assertTrue(plays(service, 1004));
 
         // The mini player of the main screen, here after the app was opened again.
         MainActivity activity = startApp();
