@@ -21,6 +21,7 @@ import com.telrania.mp3music.views.activity.NowPlayingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -165,6 +166,11 @@ public class GenresFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, library.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.srlRefresh).getVisibility());
         assertEquals(Arrays.asList("Voice Memo", "Holiday Song"), rowTexts(library, R.id.tvName));
+        // A row's options act on that device file.
+        chooseOption(library, 1, "Add to favorite");
+        assertEquals("/sdcard/Music/Holiday Song.mp3", StorageUtil.getFavoriteList(activity).get(0).getStreamUrl());
+        chooseOption(library, 0, "Add to playlist");
+        PlaylistsTest.createInDialog("Device");
 
         click(bindRow(library, 1).findViewById(R.id.rlTrackItem));
         NowPlayingActivity nowPlaying = openNowPlaying(activity);
@@ -172,6 +178,14 @@ public class GenresFragmentTest extends AppTestCase {
         Track track = new StorageUtil(nowPlaying).loadCurrentTrack();
         assertTrue(track.isLocal());
         assertEquals("/sdcard/Music/Holiday Song.mp3", track.getStreamUrl());
+        click(nowPlaying.findViewById(R.id.btnOther));
+        click(bindRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvPlaylist), 0)
+                .findViewById(R.id.rlPlaylistItem));
+
+        MainActivity restarted = startApp();
+        click(restarted.findViewById(R.id.llPlaylistMenu));
+        click(bindRow(restarted.findViewById(R.id.rvPlaylist), 0).findViewById(R.id.rlPlaylistItem));
+        assertEquals(Arrays.asList("Voice Memo", "Holiday Song"), rowTexts(restarted.findViewById(R.id.rvTrack), R.id.tvName));
     }
 
     /**

@@ -58,7 +58,7 @@ public class PlaylistsTest extends AppTestCase {
     /**
      * In the add-to-playlist dialog shown last, opens the form and creates a playlist of that name.
      */
-    private static void createInDialog(String name) {
+    static void createInDialog(String name) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.llAddPlaylistHeader));
         ((EditText) dialog.findViewById(R.id.etPlaylistTitle)).setText(name);

@@ -70,7 +70,10 @@ public class DialogUtil {
         ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
 
         tvTitleTrack.setText(trackAdded.getTitle());
-        tvArtisTrack.setText(trackAdded.getUser().getUserName());
+        // Device files have no user.
+        if (trackAdded.getUser() != null) {
+            tvArtisTrack.setText(trackAdded.getUser().getUserName());
+        }
 
         String url = null;
         if(trackAdded != null && !TextUtils.isEmpty(trackAdded.getArtworkUrl())){

@@ -94,7 +94,8 @@ public class GenresFragment extends BaseFragment {
     private boolean isInit = false;
 
     /**
-     * Shared by both adapters. navigateToNowPlaying decides which list the position belongs to.
+     * Shared by both adapters. navigateToNowPlaying and the options decide which list the position
+     * belongs to by the list on screen.
      */
     private TrackAdapter.OnTrackItemListener onTrackItemListener = new TrackAdapter.OnTrackItemListener() {
 
@@ -421,13 +422,14 @@ public class GenresFragment extends BaseFragment {
     }
 
     private void addPlaylistLocalData() {
-        ((MainActivity) getContext()).showPlaylistDialog(lstTrack.get(trackSelectedPosition));
+        ((MainActivity) getContext()).showPlaylistDialog((rvLocalTrack.getVisibility() == View.VISIBLE ? lstLocalTrack : lstTrack).get(trackSelectedPosition));
     }
 
     private void addFavoriteLocalData() {
         // The favorites list is reloaded only when the track was stored, but the popup reports the
         // result either way. The casts require the host context to be MainActivity.
-        boolean addSuccess = StorageUtil.addFavoriteLocalData(getContext(), lstTrack.get(trackSelectedPosition));
+        boolean addSuccess = StorageUtil.addFavoriteLocalData(getContext(),
+                (rvLocalTrack.getVisibility() == View.VISIBLE ? lstLocalTrack : lstTrack).get(trackSelectedPosition));
 
         if (addSuccess) {
             ((MainActivity) getContext()).reloadFavoriteList();
