@@ -210,6 +210,27 @@ public class PlaybackTest extends AppTestCase {
         assertTrue(plays(service, after));
         click(nowPlaying.findViewById(R.id.btnNext));
         assertTrue(plays(service, before));
+
+        // Now Playing opened again shows the stored choice, and one tap turns it off.
+        click(nowPlaying.findViewById(R.id.btnRepeat));
+        NowPlayingActivity reopened = reopen(activity, nowPlaying);
+        assertEquals(R.mipmap.repeat_active, image(reopened, R.id.btnRepeat));
+        click(reopened.findViewById(R.id.btnRepeat));
+        assertFalse(storage.loadRepeatValue());
+        click(reopened.findViewById(R.id.btnShuffle));
+        reopened = reopen(activity, reopened);
+        assertEquals(R.mipmap.shuffle_active, image(reopened, R.id.btnShuffle));
+        click(reopened.findViewById(R.id.btnShuffle));
+        assertFalse(storage.loadShuffleValue());
+    }
+
+    /**
+     * Leaves Now Playing and opens it again from the mini player.
+     */
+    static NowPlayingActivity reopen(MainActivity activity, NowPlayingActivity nowPlaying) {
+        nowPlaying.onBackPressed();
+        click(activity.findViewById(R.id.playing_bottom_toolbar));
+        return openNowPlaying(activity);
     }
 
     @Test

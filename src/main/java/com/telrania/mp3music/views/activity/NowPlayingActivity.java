@@ -833,8 +833,10 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
     @Override
     protected void onResume() {
         super.onResume();
-        // Icons are restored from stored values, and the repeat icon uses the same playlist or
-        // single-track choice as the repeat button.
+        // Flags and icons are restored from stored values, and the repeat icon uses the same
+        // playlist or single-track choice as the repeat button.
+        isRepeat = storageUtil.loadRepeatValue();
+        isShuffle = storageUtil.loadShuffleValue();
         if (storageUtil.isPlayingPlaylist()) {
             if (storageUtil.loadRepeatValue()) {
                 btnRepeat.setImageResource(R.mipmap.repeat_active);
@@ -847,6 +849,11 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
             } else {
                 btnRepeat.setImageResource(R.mipmap.repeat);
             }
+        }
+        if (isShuffle) {
+            btnShuffle.setImageResource(R.mipmap.shuffle_active);
+        } else {
+            btnShuffle.setImageResource(R.mipmap.shuffle);
         }
 
 
