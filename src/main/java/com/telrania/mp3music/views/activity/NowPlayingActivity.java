@@ -838,13 +838,13 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         isRepeat = storageUtil.loadRepeatValue();
         isShuffle = storageUtil.loadShuffleValue();
         if (storageUtil.isPlayingPlaylist()) {
-            if (storageUtil.loadRepeatValue()) {
+            if (isRepeat) {
                 btnRepeat.setImageResource(R.mipmap.repeat_active);
             } else {
                 btnRepeat.setImageResource(R.mipmap.repeat);
             }
         } else {
-            if (storageUtil.loadRepeatValue()) {
+            if (isRepeat) {
                 btnRepeat.setImageResource(R.mipmap.repeat_active_1);
             } else {
                 btnRepeat.setImageResource(R.mipmap.repeat);

@@ -94,8 +94,7 @@ public class GenresFragment extends BaseFragment {
     private boolean isInit = false;
 
     /**
-     * Shared by both adapters. navigateToNowPlaying and the options decide which list the position
-     * belongs to by the list on screen.
+     * Shared by both adapters. The position belongs to shownTrackList, the list on screen.
      */
     private TrackAdapter.OnTrackItemListener onTrackItemListener = new TrackAdapter.OnTrackItemListener() {
 
@@ -410,26 +409,28 @@ public class GenresFragment extends BaseFragment {
     private void navigateToNowPlaying(Track track, int trackPosition) {
         // The queue is whichever list is on screen, so the position indexes into the list the row
         // came from.
-        if (rvLocalTrack.getVisibility() == View.VISIBLE) {
-            StorageUtil.addCurrentPlaylist(getContext(), lstLocalTrack);
-        } else {
-            StorageUtil.addCurrentPlaylist(getContext(), lstTrack);
-        }
+        StorageUtil.addCurrentPlaylist(getContext(), shownTrackList());
         Intent intent = new Intent(getActivity(), NowPlayingActivity.class);
         intent.putExtra("TRACK_DATA", track);
         intent.putExtra("TRACK_LIST_POSITION", trackPosition);
         startActivity(intent);
     }
 
+    /**
+     * The Library's device files while they are on screen, else the online list.
+     */
+    private List<Track> shownTrackList() {
+        return rvLocalTrack.getVisibility() == View.VISIBLE ? lstLocalTrack : lstTrack;
+    }
+
     private void addPlaylistLocalData() {
-        ((MainActivity) getContext()).showPlaylistDialog((rvLocalTrack.getVisibility() == View.VISIBLE ? lstLocalTrack : lstTrack).get(trackSelectedPosition));
+        ((MainActivity) getContext()).showPlaylistDialog(shownTrackList().get(trackSelectedPosition));
     }
 
     private void addFavoriteLocalData() {
         // The favorites list is reloaded only when the track was stored, but the popup reports the
         // result either way. The casts require the host context to be MainActivity.
-        boolean addSuccess = StorageUtil.addFavoriteLocalData(getContext(),
-                (rvLocalTrack.getVisibility() == View.VISIBLE ? lstLocalTrack : lstTrack).get(trackSelectedPosition));
+        boolean addSuccess = StorageUtil.addFavoriteLocalData(getContext(), shownTrackList().get(trackSelectedPosition));
 
         if (addSuccess) {
             ((MainActivity) getContext()).reloadFavoriteList();
