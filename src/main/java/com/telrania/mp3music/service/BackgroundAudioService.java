@@ -41,6 +41,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
     private int positionSelected;
     private StorageUtil storageUtil;
     private Track currentTrack;
+    private WifiManager.WifiLock wifiLock;
 
     private List<Track> currentSongPlaylist = new ArrayList<>();
     private List<Track> currentSongFavorite = new ArrayList<>();
@@ -82,7 +83,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
         mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         mediaPlayer.setOnErrorListener(this);
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiManager.WifiLock wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+        wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         wifiLock.acquire();
         storageUtil = new StorageUtil(this);
         currentSongPlaylist = StorageUtil.getCurrentPlaylist(this);
@@ -97,8 +98,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             showNotification();
             playSong(currentTrack);
         } else if (currentSongPlaylist != null && currentSongPlaylist.size() > 0) {
-            showNotification();
             playSong(currentSongPlaylist.get(positionSelected));
+            showNotification();
         } else {
             stopSelf();
         }
@@ -204,6 +205,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             mediaPlayer.release();
         }
         unregisterReceiver(receiver);
+        wifiLock.release();
         stopForeground(true);
         mHandler.removeCallbacks(mUpdateTimeTask);
     }
@@ -376,23 +378,23 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
         Intent main = new Intent(this, MainActivity.class);
         main.setAction("com.telrania.mp3music.action.main");
         main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingMain = PendingIntent.getActivity(this, 0, main, 0);
+        PendingIntent pendingMain = PendingIntent.getActivity(this, 0, main, PendingIntent.FLAG_IMMUTABLE);
 
         Intent backIntent = new Intent("com.telrania.mp3music.BACK_ACTION");
         backIntent.setAction("com.telrania.mp3music.BACK_ACTION");
-        PendingIntent backPending = PendingIntent.getBroadcast(this, 0, backIntent, 0);
+        PendingIntent backPending = PendingIntent.getBroadcast(this, 0, backIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Intent playIntent = new Intent("com.telrania.mp3music.PLAY_PAUSE_ACTION");
         playIntent.setAction("com.telrania.mp3music.PLAY_PAUSE_ACTION");
-        PendingIntent playPending = PendingIntent.getBroadcast(this, 0, playIntent, 0);
+        PendingIntent playPending = PendingIntent.getBroadcast(this, 0, playIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Intent nextIntent = new Intent("com.telrania.mp3music.NEXT_ACTION");
         nextIntent.setAction("com.telrania.mp3music.NEXT_ACTION");
-        PendingIntent nextPending = PendingIntent.getBroadcast(this, 0, nextIntent, 0);
+        PendingIntent nextPending = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        Intent endNotify = new Intent(this, BackgroundAudioService.class);
+        Intent endNotify = new Intent("com.telrania.mp3music.action.stopforeground");
         endNotify.setAction("com.telrania.mp3music.action.stopforeground");
-        PendingIntent pendingEndNotify = PendingIntent.getBroadcast(this, 0, endNotify, 0);
+        PendingIntent pendingEndNotify = PendingIntent.getBroadcast(this, 0, endNotify, PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews.setImageViewResource(R.id.btn_float_play, R.mipmap.pause);
         remoteViews.setOnClickPendingIntent(R.id.btn_float_play, playPending);

@@ -265,7 +265,7 @@ public class PlaybackTest extends AppTestCase {
     }
 
     @Test
-    public void theMiniPlayerAndTheNotificationShowAndDriveThePlayingTrack() throws InterruptedException {
+    public void theMiniPlayerAndTheNotificationShowAndDriveThePlayingTrack() throws Exception {
         NowPlayingActivity nowPlaying = playFirstTrack(startApp());
         BackgroundAudioService service = startRequestedService();
         nowPlaying.onBackPressed();
@@ -306,6 +306,23 @@ public class PlaybackTest extends AppTestCase {
         click(activity.findViewById(R.id.playing_bottom_toolbar));
         NowPlayingActivity reopened = openNowPlaying(activity);
         assertEquals("Backing Track in G", text(reopened, R.id.tvSongTitle));
+
+        // Dismissing the notification stops the service.
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(101).deleteIntent.send();
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aServiceStartedWithAQueueButNoCurrentTrackPlaysTheStoredIndex() throws InterruptedException {
+        MainActivity activity = startApp();
+        SearchFragmentTest.search(activity, "track");
+        click(bindRow(activity.findViewById(R.id.rvSearchResult), 0).findViewById(R.id.rlTrackItem));
+        new StorageUtil(activity).storeAudioIndex(1);
+        BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class).create().startCommand(0, 1).get();
+        assertTrue(plays(service, 1041));
+        assertEquals("Last Track Home", ((TextView) notificationBar(service).findViewById(R.id.tv_float_title)).getText().toString());
     }
 
     @Test
