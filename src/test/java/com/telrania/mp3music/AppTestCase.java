@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +37,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    private static final String API_URL;
+
     static {
         try {
-            SoundCloudApiServer api = new SoundCloudApiServer(SoundCloudApiServer.CATALOGUE);
-            System.setProperty(Mp3MusicServiceFactory.BASE_URL_PROPERTY, api.getBaseUrl());
+            API_URL = new SoundCloudApiServer(SoundCloudApiServer.CATALOGUE).getBaseUrl();
+            System.setProperty(Mp3MusicServiceFactory.BASE_URL_PROPERTY, API_URL);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Points the app's requests at a port where nothing listens, so they fail, or back at the API.
+     */
+    protected static void apiDown(boolean down) throws IOException {
+        String url = API_URL;
+        if (down) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                url = "http://localhost:" + closed.getLocalPort() + "/";
+            }
+        }
+        System.setProperty(Mp3MusicServiceFactory.BASE_URL_PROPERTY, url);
     }
 
     /**
@@ -119,6 +135,27 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Scrolls the list to its end by hand, which asks for the next page before anything else runs.
+     */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+    }
+
+    /**
+     * The row that the list shows with that text, once its animations have ended.
+     */
+    protected static View shownRow(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Clicks the entry of that text in the dialog shown last.
      */
     protected static void clickInDialog(String text) {
@@ -156,7 +193,8 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void idleAfterTest() {
+    public void idleAfterTest() throws IOException {
         idle();
+        apiDown(false);
     }
 }

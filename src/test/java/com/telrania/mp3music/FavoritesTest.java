@@ -44,16 +44,20 @@ public class FavoritesTest extends AppTestCase {
         SearchFragmentTest.search(activity, "track");
         chooseOption(activity.findViewById(R.id.rvSearchResult), 1, "Add to favorite");
         assertEquals("Done", alert(activity));
+        chooseOption(activity.findViewById(R.id.rvSearchResult), 0, "Add to favorite");
 
         MainActivity restarted = startApp();
         click(restarted.findViewById(R.id.llFavoriteMenu));
-        assertEquals(Arrays.asList("Midnight Horizon", "Last Track Home"), favorites(restarted));
-
-        chooseOption(restarted.findViewById(R.id.rvFavorite), 0, "Delete");
-        assertEquals(Collections.singletonList("Last Track Home"), favorites(restarted));
+        assertEquals(Arrays.asList("Midnight Horizon", "Last Track Home", "Backing Track in G"), favorites(restarted));
 
         RecyclerView list = restarted.findViewById(R.id.rvFavorite);
-        View row = list.getChildAt(0);
+        chooseOption(list, 0, "Delete");
+        // The row shown below the deleted one now acts on its own track.
+        click(shownRow(list, "Last Track Home").findViewById(R.id.ivOption));
+        clickInDialog("Delete");
+        assertEquals(Collections.singletonList("Backing Track in G"), favorites(restarted));
+
+        View row = shownRow(list, "Backing Track in G");
         float y = row.getTop() + row.getHeight() / 2f;
         drag(list, list.getWidth() - 20, y, 20, y);
         assertTrue(row.getTranslationX() < 0);

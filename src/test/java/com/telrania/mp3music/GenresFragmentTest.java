@@ -75,17 +75,31 @@ public class GenresFragmentTest extends AppTestCase {
         assertEquals(50, firstPage.size());
         assertEquals("Crystal Highway (Radio Mix)", firstPage.get(0));
 
+        // A page that fails to load is asked for again on the next scroll.
         RecyclerView list = activity.findViewById(R.id.rvTrending);
-        list.scrollToPosition(49);
+        apiDown(true);
+        scrollToEnd(list);
+        // Back at the top, the list asks for no page of its own while the test waits.
+        list.scrollBy(0, -100000);
+        apiDown(false);
+        waitForGenres(activity);
+        scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 100);
         List<String> twoPages = tracks(activity);
         assertEquals(firstPage, twoPages.subList(0, 50));
         assertEquals("Crystal Shadows (Radio Mix)", twoPages.get(50));
 
+        // A pull while the next page is pending drops that page.
         SwipeRefreshLayout refresh = activity.findViewById(R.id.srlRefresh);
+        scrollToEnd(list);
         pullToRefresh(refresh);
+        list.scrollBy(0, -100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 50 && !refresh.isRefreshing());
         assertEquals(firstPage, tracks(activity));
+        waitForGenres(activity);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 100);
+        assertEquals(twoPages, tracks(activity));
     }
 
     @Test

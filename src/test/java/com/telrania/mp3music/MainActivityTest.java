@@ -1,5 +1,6 @@
 package com.telrania.mp3music;
 
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +10,14 @@ import com.telrania.mp3music.views.activity.MainActivity;
 import com.telrania.mp3music.views.activity.NowPlayingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
@@ -37,6 +44,15 @@ public class MainActivityTest extends AppTestCase {
         click(activity.findViewById(R.id.rlRight));
         assertEquals(NowPlayingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingDuringTheSplashLeavesNoReceiverOrPendingStep() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.getIntentFilter().hasAction("com.telrania.mp3music.TRACK_PLAYING_ACTION"));
+        }
     }
 
     private static void assertTab(MainActivity activity, String title, int frame, int icon, int activeIcon, int label) {

@@ -65,6 +65,16 @@ public class PlaylistsTest extends AppTestCase {
         click(dialog.findViewById(R.id.btnCreateNewPlaylist));
     }
 
+    /**
+     * Swipes the playlist row open and taps its Delete.
+     */
+    private static void deleteBySwipe(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        drag(list, list.getWidth() - 20, y, 20, y);
+        // The row reveals Delete then Edit, 80 px each: Delete is the left one.
+        drag(list, list.getWidth() - 120, y, list.getWidth() - 120, y);
+    }
+
     @Test
     public void playlistsAreCreatedListedOpenedAndDeleted() throws InterruptedException {
         MainActivity activity = startApp();
@@ -108,11 +118,7 @@ public class PlaylistsTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.rvPlaylist);
         assertEquals(View.VISIBLE, list.getVisibility());
         idle();
-        View row = list.getChildAt(1);
-        float y = row.getTop() + row.getHeight() / 2f;
-        drag(list, list.getWidth() - 20, y, 20, y);
-        // The row reveals Delete then Edit, 80 px each: Delete is the left one.
-        drag(list, list.getWidth() - 120, y, list.getWidth() - 120, y);
+        deleteBySwipe(list, list.getChildAt(1));
         assertEquals(Collections.singletonList("Road 1 songs"), playlists(activity));
         assertEquals(1, StorageUtil.getPlaylistList(activity).size());
     }
@@ -148,6 +154,16 @@ public class PlaylistsTest extends AppTestCase {
                 .findViewById(R.id.rlPlaylistItem));
         assertEquals(Arrays.asList(1001L, 1041L), trackIds("Favorites", activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The playlist shown below a deleted one opens and edits itself.
+        MainActivity restarted = startApp();
+        click(restarted.findViewById(R.id.llPlaylistMenu));
+        RecyclerView list = restarted.findViewById(R.id.rvPlaylist);
+        deleteBySwipe(list, shownRow(list, "Road"));
+        click(shownRow(list, "Favorites"));
+        chooseOption(restarted.findViewById(R.id.rvTrack), 0, "Delete");
+        assertEquals(1, StorageUtil.getPlaylistList(restarted).size());
+        assertEquals(Collections.singletonList(1041L), trackIds("Favorites", restarted));
     }
 
     @Test

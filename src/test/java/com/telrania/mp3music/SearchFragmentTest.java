@@ -49,13 +49,21 @@ public class SearchFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPageAndANewSearchStartsAtTheFirst() throws InterruptedException {
+    public void scrollingToTheEndAppendsTheNextPageAndANewSearchStartsAtTheFirst() throws Exception {
         MainActivity activity = startApp();
         search(activity, "Mix");
         assertEquals(50, results(activity).size());
 
+        // A page that fails to load hides the progress and is asked for again on the next scroll.
         RecyclerView list = activity.findViewById(R.id.rvSearchResult);
-        list.scrollToPosition(49);
+        View progress = activity.findViewById(R.id.fl_search).findViewById(R.id.rlProgressBar);
+        apiDown(true);
+        scrollToEnd(list);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        list.scrollBy(0, -100000);
+        apiDown(false);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+        scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 52);
         List<String> titles = results(activity);
         assertEquals(52, new HashSet<>(titles).size());

@@ -387,7 +387,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param messageResId int
      */
     protected void showProgressDialog(int messageResId) {
-
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
         progressDialog.setMessage(getText(messageResId));
         progressDialog.show();
     }
@@ -396,7 +398,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Hide progress dialog
      */
     protected void hideProgressDialog() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -458,7 +462,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             case TRANSIT_ANIMATION_FADEINOUT:
 
                 /** FADE IN AND OUT */
-                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
             case TRANSIT_ANIMATION_FULL_LEFT:

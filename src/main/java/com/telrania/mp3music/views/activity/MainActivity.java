@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -221,7 +223,11 @@ public class MainActivity extends BaseActivity {
         //register receiver for broadcast of service
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
 
         // Banner
         // Init ads
@@ -805,7 +811,7 @@ public class MainActivity extends BaseActivity {
         }
         rlAlert.setVisibility(View.VISIBLE);
 
-        handlerMessage.postAtTime(runnableMessage, System.currentTimeMillis()+intervalMessage);
+        handlerMessage.postAtTime(runnableMessage, SystemClock.uptimeMillis()+intervalMessage);
         handlerMessage.postDelayed(runnableMessage, intervalMessage);
     }
 
@@ -822,6 +828,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        handler.removeCallbacks(runnable);
+        handlerMessage.removeCallbacks(runnableMessage);
+
         Intent stopIntent = new Intent(MainActivity.this, BackgroundAudioService.class);
         stopService(stopIntent);
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.DividerItemDecoration;
@@ -140,7 +141,11 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         intentFilter.addAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
         intentFilter.addAction("com.telrania.mp3music.FINISH_NOW_PLAYING_ACTION");
         // This must stay paired with unregisterReceiver in onDestroy.
-        registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
         utils = new Utilities(this);
         utils.setCallbackListener(this);
         storageUtil = new StorageUtil(this);
@@ -691,7 +696,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         Intent intent = new Intent(this, TimerBroadcastReceiver.class);
         // The intent and request code are fixed, so each call yields the same PendingIntent, and
         // setting a new time replaces the pending alarm rather than adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // multiply finalSeconds by 1000 to convert seconds to milliseconds

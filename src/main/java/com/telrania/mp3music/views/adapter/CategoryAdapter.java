@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows categories as rows. A null entry in the list counts as a loading row; only VIEW_TYPE_ITEM
- * rows are inflated from view_category_item.
+ * Shows categories as rows. A null entry in the list counts as a loading row, inflated from
+ * view_loading_more; VIEW_TYPE_ITEM rows are inflated from view_category_item.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -46,7 +46,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new CategoryItemViewHolder(viewItem);
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.view_loading_more, parent, false)) {
+        };
     }
 
     @Override

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows playlists as rows. A null entry is a loading row; only VIEW_TYPE_ITEM rows are inflated
- * from view_playlist_item.
+ * Shows playlists as rows. A null entry is a loading row, inflated from view_loading_more;
+ * VIEW_TYPE_ITEM rows are inflated from view_playlist_item.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,7 +54,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new PlaylistAdapter.PlaylistItemViewHolder(viewItem);
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.view_loading_more, parent, false)) {
+        };
     }
 
     @Override
@@ -144,10 +145,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Supply public method to remove item by position.
      */
     public void removeItem(int position) {
-        // position must be within 0 to count minus 1, or remove throws. notifyItemRemoved updates
-        // only that row, not the whole list.
+        // position must be within 0 to count minus 1, or remove throws. The rows below are bound
+        // again, so their clicks report their new positions.
         lstPlaylist.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, lstPlaylist.size() - position);
     }
 
     public void setOnPlaylistItemListener(OnPlaylistItemListener onPlaylistItemListener) {

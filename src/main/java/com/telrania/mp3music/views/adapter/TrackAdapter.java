@@ -85,6 +85,8 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             trackItemViewHolder.tvName.setText(track.getTitle());
             if (track.getUser() != null) {
                 trackItemViewHolder.tvDetail.setText(track.getUser().getUserName());
+            } else {
+                trackItemViewHolder.tvDetail.setText("");
             }
 
             String szAvatar = null;
@@ -137,10 +139,11 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void removeItem(int position) {
-        // Notifies only the removed row so the list can animate. The position must be a valid
-        // index.
+        // Notifies the removed row so the list can animate, and binds the rows below again so
+        // their clicks report their new positions. The position must be a valid index.
         lstTrack.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, lstTrack.size() - position);
     }
 
     public void setOnTrackItemListener(OnTrackItemListener onTrackItemListener) {

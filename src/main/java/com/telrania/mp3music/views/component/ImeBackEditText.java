@@ -50,8 +50,8 @@ public class ImeBackEditText extends AppCompatEditText {
                 mOnImeBack.onImeBack(this);
             }
         }
-        // The event still goes through normal dispatch whether or not a listener is set.
-        return super.dispatchKeyEvent(event);
+        // The event then goes on to the input method whether or not a listener is set.
+        return super.onKeyPreIme(keyCode, event);
     }
 
     /**

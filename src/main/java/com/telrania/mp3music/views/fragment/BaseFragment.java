@@ -88,11 +88,8 @@ public class BaseFragment extends Fragment {
                             Manifest.permission.READ_EXTERNAL_STORAGE);
 
                 } else {
-                    ActivityCompat
-                            .requestPermissions(
-                                    (Activity) context,
-                                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                    MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 }
                 return false;
             } else {
@@ -117,7 +114,7 @@ public class BaseFragment extends Fragment {
         alertBuilder.setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions((Activity) context,
+                        requestPermissions(
                                 new String[]{permission},
 
                                 MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

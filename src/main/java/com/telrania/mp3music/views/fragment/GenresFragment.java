@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,10 @@ public class GenresFragment extends BaseFragment {
      * placeholders or requests.
      */
     private boolean isLoadMore = false;
+    /**
+     * The last page request, so a pull refresh can drop a pending load-more.
+     */
+    private Subscription loadSubscription;
     private int lastVisibleItem, totalItemCount;
     /**
      * Load-more starts once the last visible row is within this many rows of the end.
@@ -251,6 +256,13 @@ public class GenresFragment extends BaseFragment {
     }
 
     private void refreshItems() {
+        // A pending load-more is dropped, with its placeholder and progress overlay, so that its
+        // page does not land on the refreshed list.
+        if (isLoadMore) {
+            loadSubscription.unsubscribe();
+            dropLoadMoreRow();
+            showProgressDialog(false);
+        }
         // Starting at offset 0 with isLoadMore false makes loadTrackData replace the list instead
         // of appending to it. The flag makes the swipe spinner, not the progress overlay, mark
         // this load.
@@ -276,6 +288,17 @@ public class GenresFragment extends BaseFragment {
             adapterMusic.notifyItemInserted(lstTrack.size() - 1);
 
             loadGenres();
+        }
+    }
+
+    /**
+     * Takes back the placeholder of a pending load-more, so scrolling can ask for the page again.
+     */
+    private void dropLoadMoreRow() {
+        if (isLoadMore) {
+            lstTrack.remove(lstTrack.size() - 1);
+            adapterMusic.notifyItemRemoved(lstTrack.size());
+            isLoadMore = false;
         }
     }
 
@@ -306,9 +329,9 @@ public class GenresFragment extends BaseFragment {
         if (TextUtils.isEmpty(categoryCode)) {
             tvTrending.setText("Trending Music");
             // The request runs on a new thread and its results arrive on the main thread, where
-            // views and lists may be changed. An error only hides the progress indicator and
-            // leaves the list as it was.
-            client.getGenre("soundcloud:genres:all-music", 50, currentPage)
+            // views and lists may be changed. An error hides the progress indicator and takes back
+            // a pending load-more's placeholder, leaving the list as it was.
+            loadSubscription = client.getGenre("soundcloud:genres:all-music", 50, currentPage)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TrackListResponse>() {
@@ -319,6 +342,7 @@ public class GenresFragment extends BaseFragment {
 
                         @Override
                         public final void onError(Throwable e) {
+                            dropLoadMoreRow();
                             showProgressDialog(false);
                         }
 
@@ -334,7 +358,7 @@ public class GenresFragment extends BaseFragment {
                     });
         } else {
             tvTrending.setText(categoryName);
-            client.getGenre("soundcloud:genres:" + categoryCode, 50, currentPage)
+            loadSubscription = client.getGenre("soundcloud:genres:" + categoryCode, 50, currentPage)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TrackListResponse>() {
@@ -345,6 +369,7 @@ public class GenresFragment extends BaseFragment {
 
                         @Override
                         public final void onError(Throwable e) {
+                            dropLoadMoreRow();
                             showProgressDialog(false);
                         }
 

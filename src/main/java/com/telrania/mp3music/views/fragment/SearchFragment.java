@@ -404,7 +404,8 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
         Observable<SearchResponse> observable = service.getSearchTrack(keyword, 50, currentPage);
 
         // The request runs off the main thread, and results come back on the main thread so
-        // bindSearchData can touch views. Errors are swallowed.
+        // bindSearchData can touch views. An error hides the progress overlay and takes back a
+        // pending page, with its placeholder, so scrolling asks for it again.
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchResponse>() {
             @Override
             public final void onCompleted() {
@@ -412,6 +413,13 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
 
             @Override
             public final void onError(Throwable error) {
+                if (isLoadMore) {
+                    lstTrack.remove(lstTrack.size() - 1);
+                    adapterTrack.notifyItemRemoved(lstTrack.size());
+                    isLoadMore = false;
+                    currentPage--;
+                }
+                showProgressDialog(false);
             }
 
             @Override
