@@ -295,6 +295,8 @@ public class GenresFragment extends BaseFragment {
      * Takes back the placeholder of a pending load-more, so scrolling can ask for the page again.
      */
     private void dropLoadMoreRow() {
+        // The placeholder is the last row. Example: 50 tracks plus null make 51 rows. Removing
+        // index 50 leaves size 50, which is the removed index passed to notifyItemRemoved.
         if (isLoadMore) {
             lstTrack.remove(lstTrack.size() - 1);
             adapterMusic.notifyItemRemoved(lstTrack.size());
@@ -386,12 +388,9 @@ public class GenresFragment extends BaseFragment {
     }
 
     private void loadTrackData(List<Track> trackList) {
-        // The placeholder is the last row. Example: 50 tracks plus null make 51 rows. Removing
-        // index 50 leaves size 50, which is the removed index passed to notifyItemRemoved.
+        // A load-more's page goes after the rows shown, once its placeholder is taken back.
         if (isLoadMore) {
-            lstTrack.remove(lstTrack.size() - 1);
-            adapterMusic.notifyItemRemoved(lstTrack.size());
-            isLoadMore = false;
+            dropLoadMoreRow();
         } else {
             // A fresh load empties the existing list in place, or creates one when none exists
             // yet.
