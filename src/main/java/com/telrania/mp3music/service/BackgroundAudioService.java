@@ -211,7 +211,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -248,11 +248,11 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             if (action.equals("com.telrania.mp3music.NOW_PLAYING_ACTION")) {
 
                 currentTrack = storageUtil.loadCurrentTrack();
-                Intent intent1 = new Intent();
-                intent1.putExtra("TRACK_DATA", currentTrack);
-                intent1.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
-                intent1.putExtra("TRACK_LIST_POSITION", positionSelected);
-                sendBroadcast(intent1);
+                Intent broadcast = new Intent();
+                broadcast.putExtra("TRACK_DATA", currentTrack);
+                broadcast.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
+                broadcast.putExtra("TRACK_LIST_POSITION", positionSelected);
+                sendBroadcast(broadcast);
 
             } else if (action.equals("com.telrania.mp3music.NEXT_ACTION")) {
 
@@ -260,16 +260,16 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
                 if (currentSongPlaylist != null && currentSongPlaylist.size() > 0) {
 
-                    Intent intent1 = new Intent();
+                    Intent broadcast = new Intent();
 
                     if (positionSelected < (currentSongPlaylist.size() - 1)) {
-                        intent1.putExtra("TRACK_DATA", currentSongPlaylist.get(positionSelected + 1));
+                        broadcast.putExtra("TRACK_DATA", currentSongPlaylist.get(positionSelected + 1));
                         views.setTextViewText(R.id.tv_float_title, currentSongPlaylist.get(positionSelected + 1).getTitle());
                         views.setTextViewText(R.id.tv_float_genre, currentSongPlaylist.get(positionSelected + 1).getGenre());
                         playSong(currentSongPlaylist.get(positionSelected + 1));
                         positionSelected = positionSelected + 1;
                     } else {
-                        intent1.putExtra("TRACK_DATA", currentSongPlaylist.get(0));
+                        broadcast.putExtra("TRACK_DATA", currentSongPlaylist.get(0));
                         views.setTextViewText(R.id.tv_float_title, currentSongPlaylist.get(0).getTitle());
                         views.setTextViewText(R.id.tv_float_genre, currentSongPlaylist.get(0).getGenre());
                         playSong(currentSongPlaylist.get(0));
@@ -278,24 +278,24 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                     status.contentView = views;
                     notificationManager.notify(101, status);
                     storageUtil.storeAudioIndex(positionSelected);
-                    intent1.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
-                    sendBroadcast(intent1);
+                    broadcast.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
+                    sendBroadcast(broadcast);
                 }
             } else if (action.equals("com.telrania.mp3music.BACK_ACTION")) {
 
                 positionSelected = storageUtil.loadAudioIndex();
 
                 if (currentSongPlaylist != null && currentSongPlaylist.size() > 0) {
-                    Intent intent1 = new Intent();
+                    Intent broadcast = new Intent();
 
                     if (positionSelected > 0) {
-                        intent1.putExtra("TRACK_DATA", currentSongPlaylist.get(positionSelected - 1));
+                        broadcast.putExtra("TRACK_DATA", currentSongPlaylist.get(positionSelected - 1));
                         views.setTextViewText(R.id.tv_float_title, currentSongPlaylist.get(positionSelected - 1).getTitle());
                         views.setTextViewText(R.id.tv_float_genre, currentSongPlaylist.get(positionSelected - 1).getGenre());
                         playSong(currentSongPlaylist.get(positionSelected - 1));
                         positionSelected = positionSelected - 1;
                     } else {
-                        intent1.putExtra("TRACK_DATA", currentSongPlaylist.get(currentSongPlaylist.size() - 1));
+                        broadcast.putExtra("TRACK_DATA", currentSongPlaylist.get(currentSongPlaylist.size() - 1));
                         views.setTextViewText(R.id.tv_float_title, currentSongPlaylist.get(currentSongPlaylist.size() - 1).getTitle());
                         views.setTextViewText(R.id.tv_float_genre, currentSongPlaylist.get(currentSongPlaylist.size() - 1).getGenre());
                         playSong(currentSongPlaylist.get(currentSongPlaylist.size() - 1));
@@ -304,8 +304,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                     status.contentView = views;
                     notificationManager.notify(101, status);
                     storageUtil.storeAudioIndex(positionSelected);
-                    intent1.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
-                    sendBroadcast(intent1);
+                    broadcast.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
+                    sendBroadcast(broadcast);
                 }
 
             } else if (action.equals("com.telrania.mp3music.PLAY_PAUSE_ACTION")) {
@@ -314,16 +314,16 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                     views.setImageViewResource(R.id.btn_float_play, R.mipmap.play);
                     status.flags = Notification.FLAG_AUTO_CANCEL;
                     mediaPlayer.pause();
-                    Intent intent1 = new Intent();
-                    intent1.setAction("com.telrania.mp3music.PLAY_UI_ACTION");
-                    sendBroadcast(intent1);
+                    Intent broadcast = new Intent();
+                    broadcast.setAction("com.telrania.mp3music.PLAY_UI_ACTION");
+                    sendBroadcast(broadcast);
                 } else {
                     views.setImageViewResource(R.id.btn_float_play, R.mipmap.pause);
                     status.flags = Notification.FLAG_ONGOING_EVENT;
                     mediaPlayer.start();
-                    Intent intent1 = new Intent();
-                    intent1.setAction("com.telrania.mp3music.PAUSE_UI_ACTION");
-                    sendBroadcast(intent1);
+                    Intent broadcast = new Intent();
+                    broadcast.setAction("com.telrania.mp3music.PAUSE_UI_ACTION");
+                    sendBroadcast(broadcast);
                 }
                 status.contentView = views;
                 notificationManager.notify(101, status);
@@ -373,7 +373,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.status_bar);
-        RemoteViews Bigviews = new RemoteViews(getPackageName(), R.layout.status_bar_expanded);
+        RemoteViews bigViews = new RemoteViews(getPackageName(), R.layout.status_bar_expanded);
 
         Intent main = new Intent(this, MainActivity.class);
         main.setAction("com.telrania.mp3music.action.main");
@@ -398,18 +398,18 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
         remoteViews.setImageViewResource(R.id.btn_float_play, R.mipmap.pause);
         remoteViews.setOnClickPendingIntent(R.id.btn_float_play, playPending);
-        Bigviews.setOnClickPendingIntent(R.id.status_bar_play, playPending);
+        bigViews.setOnClickPendingIntent(R.id.status_bar_play, playPending);
         remoteViews.setOnClickPendingIntent(R.id.btn_float_next, nextPending);
-        Bigviews.setOnClickPendingIntent(R.id.status_bar_next, nextPending);
+        bigViews.setOnClickPendingIntent(R.id.status_bar_next, nextPending);
         remoteViews.setOnClickPendingIntent(R.id.btn_float_back, backPending);
-        Bigviews.setOnClickPendingIntent(R.id.status_bar_prev, backPending);
+        bigViews.setOnClickPendingIntent(R.id.status_bar_prev, backPending);
 
 
         remoteViews.setTextViewText(R.id.tv_float_title, currentTrack.getTitle());
-        Bigviews.setTextViewText(R.id.status_bar_track_name, currentTrack.getTitle());
+        bigViews.setTextViewText(R.id.status_bar_track_name, currentTrack.getTitle());
         remoteViews.setTextViewText(R.id.tv_float_genre, currentTrack.getGenre());
-        Bigviews.setTextViewText(R.id.status_bar_artist_name, currentTrack.getGenre());
-        Bigviews.setTextViewText(R.id.status_bar_album_name, currentTrack.getGenre());
+        bigViews.setTextViewText(R.id.status_bar_artist_name, currentTrack.getGenre());
+        bigViews.setTextViewText(R.id.status_bar_album_name, currentTrack.getGenre());
 
         createNotificationChannel();
 

@@ -499,13 +499,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isOnline() {
 
         try {
-            ConnectivityManager mThotConnMan =
+            ConnectivityManager connectivityManager =
                     (ConnectivityManager) getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // getActiveNetworkInfo returns null when there is no default network; the resulting
             // exception lands in the catch, so that case and any other failure report false.
-            if (mThotConnMan.getActiveNetworkInfo().isConnectedOrConnecting()) {
+            if (connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
                 return true;
             }
         } catch (Exception ex) {

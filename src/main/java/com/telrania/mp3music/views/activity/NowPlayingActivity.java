@@ -191,10 +191,10 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         } else {
             //playing a track
             //stop running service
-            Intent intent1 = new Intent(this, BackgroundAudioService.class);
+            Intent stopIntent = new Intent(this, BackgroundAudioService.class);
             // The running service is stopped so that onStart finds it stopped and starts it again
             // for the new track.
-            stopService(intent1);
+            stopService(stopIntent);
         }
 
 
@@ -239,7 +239,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
@@ -588,7 +588,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
 
     }
 
@@ -604,7 +604,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
 
     @Override
 
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 
         if (seekBar.getId() == R.id.seekbar_volume) {
