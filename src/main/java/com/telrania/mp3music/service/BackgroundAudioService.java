@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 import com.bumptech.glide.Glide;
 import com.telrania.mp3music.R;
 import com.telrania.mp3music.models.entity.Track;
+import com.telrania.mp3music.utils.MusicContants;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.views.activity.MainActivity;
 
@@ -276,7 +277,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                         positionSelected = 0;
                     }
                     status.contentView = views;
-                    notificationManager.notify(101, status);
+                    notificationManager.notify(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE, status);
                     storageUtil.storeAudioIndex(positionSelected);
                     broadcast.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
                     sendBroadcast(broadcast);
@@ -302,7 +303,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                         positionSelected = currentSongPlaylist.size() - 1;
                     }
                     status.contentView = views;
-                    notificationManager.notify(101, status);
+                    notificationManager.notify(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE, status);
                     storageUtil.storeAudioIndex(positionSelected);
                     broadcast.setAction("com.telrania.mp3music.TRACK_PLAYING_ACTION");
                     sendBroadcast(broadcast);
@@ -326,7 +327,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                     sendBroadcast(broadcast);
                 }
                 status.contentView = views;
-                notificationManager.notify(101, status);
+                notificationManager.notify(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE, status);
 
             } else if (action.equals("com.telrania.mp3music.SEEK_PROGRESS_BAR_ACTION")) {
                 mHandler.removeCallbacks(mUpdateTimeTask);
@@ -427,7 +428,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             status.defaults = 0;
         }
 
-        notificationManager.notify(101, status);
+        notificationManager.notify(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE, status);
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -444,7 +445,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                 .setOnlyAlertOnce(false)
                 .setDefaults(0)
                 .build();
-        notificationManager.notify(101, status);
+        notificationManager.notify(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE, status);
     }
 
 

@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void navigateToNowPlaying() {
-        setTransitAnimationType(1);
+        setTransitAnimationType(TRANSIT_ANIMATION_FADEINOUT);
         directToActivity(NowPlayingActivity.class);
     }
 
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Cancel Notification
-        notificationManager.cancel(101);
+        notificationManager.cancel(MusicContants.NOTIFICATION_ID.FOREGROUND_SERVICE);
 
         Mp3SharedPreference.set(this, Mp3SharedPreference.SharedPreferencesKey.SP_KEY_COUNT_PLAYING, 0);
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.telrania.mp3music.R;
 import com.telrania.mp3music.models.entity.Category;
+import com.telrania.mp3music.utils.MusicContants;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.views.activity.MainActivity;
 import com.telrania.mp3music.views.adapter.CategoryAdapter;
@@ -85,13 +86,13 @@ public class CategoryFragment extends BaseFragment {
 
     @OnClick(R.id.btnMusic)
     void onMusicButtonClick() {
-        categoryType = "1";
+        categoryType = MusicContants.TYPE_CATEGORY.MUSIC;
         switchTypeCategory();
     }
 
     @OnClick(R.id.btnAudio)
     void onAudioButtonClick() {
-        categoryType = "2";
+        categoryType = MusicContants.TYPE_CATEGORY.AUDIO;
         switchTypeCategory();
     }
 
@@ -110,7 +111,7 @@ public class CategoryFragment extends BaseFragment {
 
         List<Category> categoryList = new ArrayList<>();
         if (!TextUtils.isEmpty(categoryType)) {
-            if (categoryType.equals("1")) {
+            if (categoryType.equals(MusicContants.TYPE_CATEGORY.MUSIC)) {
                 btnMusic.setBackground(getContext().getResources().getDrawable(R.drawable.button_left_radius_primary_background));
                 btnMusic.setTextColor(getContext().getResources().getColor(R.color.content_item));
 
@@ -261,7 +262,7 @@ public class CategoryFragment extends BaseFragment {
 
         // Saves the list under the current type so the selection flag shows next time this type is
         // loaded. An empty type shows music, so it saves music too.
-        if (TextUtils.isEmpty(categoryType) || categoryType.equals("1")) {
+        if (TextUtils.isEmpty(categoryType) || categoryType.equals(MusicContants.TYPE_CATEGORY.MUSIC)) {
             StorageUtil.addMusicCategoryLocalData(getContext(), lstCategories);
         } else {
             StorageUtil.addAudioCategoryLocalData(getContext(), lstCategories);

@@ -26,6 +26,7 @@ import com.telrania.mp3music.models.response.TrackResponse;
 import com.telrania.mp3music.net.Mp3MusicService;
 import com.telrania.mp3music.net.Mp3MusicServiceFactory;
 import com.telrania.mp3music.utils.DialogUtil;
+import com.telrania.mp3music.utils.MusicContants;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.views.activity.MainActivity;
 import com.telrania.mp3music.views.activity.NowPlayingActivity;
@@ -72,7 +73,7 @@ public class GenresFragment extends BaseFragment {
     /*
      * Load more paging
      * */
-    private int currentPage = 0;
+    private int currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
     /**
      * True while a load-more request is pending. It stops further scroll events from adding more
      * placeholders or requests.
@@ -267,14 +268,14 @@ public class GenresFragment extends BaseFragment {
         // of appending to it. The flag makes the swipe spinner, not the progress overlay, mark
         // this load.
         isPullRefresh = true;
-        currentPage = 0;
+        currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
         loadGenres();
     }
 
     public void reloadCategoryData() {
         // Starts the selected category again from offset 0. The old rows are cleared when the
         // first page arrives.
-        currentPage = 0;
+        currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
         loadGenres();
     }
 
@@ -333,7 +334,7 @@ public class GenresFragment extends BaseFragment {
             // The request runs on a new thread and its results arrive on the main thread, where
             // views and lists may be changed. An error hides the progress indicator and takes back
             // a pending load-more's placeholder, leaving the list as it was.
-            loadSubscription = client.getGenre("soundcloud:genres:all-music", 50, currentPage)
+            loadSubscription = client.getGenre("soundcloud:genres:all-music", MusicContants.SYSTEM.DEFAULT_LIMIT_LIST, currentPage)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TrackListResponse>() {
@@ -360,7 +361,7 @@ public class GenresFragment extends BaseFragment {
                     });
         } else {
             tvTrending.setText(categoryName);
-            loadSubscription = client.getGenre("soundcloud:genres:" + categoryCode, 50, currentPage)
+            loadSubscription = client.getGenre("soundcloud:genres:" + categoryCode, MusicContants.SYSTEM.DEFAULT_LIMIT_LIST, currentPage)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TrackListResponse>() {
@@ -404,7 +405,7 @@ public class GenresFragment extends BaseFragment {
         lstTrack.addAll(trackList);
         adapterMusic.setTrackList(lstTrack);
         // The offset grows by 50 even when the page held fewer tracks.
-        currentPage += 50;
+        currentPage += MusicContants.SYSTEM.DEFAULT_LIMIT_LIST;
     }
 
     private void showOptionDialog(int trackSelectedPosition) {

@@ -31,6 +31,7 @@ import com.telrania.mp3music.net.Mp3MusicServiceFactory;
 import com.telrania.mp3music.utils.DialogUtil;
 import com.telrania.mp3music.utils.JsonHelper;
 import com.telrania.mp3music.utils.Mp3SharedPreference;
+import com.telrania.mp3music.utils.MusicContants;
 import com.telrania.mp3music.utils.StorageUtil;
 import com.telrania.mp3music.utils.Utilities;
 import com.telrania.mp3music.views.activity.MainActivity;
@@ -76,7 +77,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     /**
      * Page index sent with each request: 0 for a new search, advanced by one for each load-more.
      */
-    private int currentPage = 0;
+    private int currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
 
     private int totalItemCount;
     private int lastVisibleItem;
@@ -207,7 +208,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     private void searchAction() {
         // The text is used as typed, so an empty query is also sent and added to history.
         keyword = etSearch.getText().toString();
-        currentPage = 0;
+        currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
         showProgressDialog(true);
         loadSearchResult();
     }
@@ -317,7 +318,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
      */
     private void loadSearchDataFromHistory(String keyword) {
         this.keyword = keyword;
-        currentPage = 0;
+        currentPage = MusicContants.SYSTEM.DEFAULT_PAGE_LIST;
         showHidenSearch(true);
         tvCancel.setVisibility(View.VISIBLE);
         loadSearchData();
@@ -401,7 +402,7 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
     private void loadSearchData() {
         Mp3MusicService service = Mp3MusicServiceFactory.createRetrofitService(Mp3MusicService.class, "https://api-v2.soundcloud.com");
         // Requests 50 tracks for the current keyword and page.
-        Observable<SearchResponse> observable = service.getSearchTrack(keyword, 50, currentPage);
+        Observable<SearchResponse> observable = service.getSearchTrack(keyword, MusicContants.SYSTEM.DEFAULT_LIMIT_LIST, currentPage);
 
         // The request runs off the main thread, and results come back on the main thread so
         // bindSearchData can touch views. An error hides the progress overlay and takes back a
