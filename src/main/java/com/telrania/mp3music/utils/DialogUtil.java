@@ -63,11 +63,11 @@ public class DialogUtil {
     }
 
     private void setupHeader(final Context context, final Dialog dialog, final Track trackAdded) {
-        LinearLayout llAddPlaylistHeader = (LinearLayout) dialog.findViewById(R.id.llAddPlaylistHeader);
-        ImageView ivTrack = (ImageView) dialog.findViewById(R.id.ivTrack);
-        TextView tvTitleTrack = (TextView) dialog.findViewById(R.id.tvTitleTrack);
-        TextView tvArtisTrack = (TextView) dialog.findViewById(R.id.tvArtisTrack);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+        LinearLayout llAddPlaylistHeader = dialog.findViewById(R.id.llAddPlaylistHeader);
+        ImageView ivTrack = dialog.findViewById(R.id.ivTrack);
+        TextView tvTitleTrack = dialog.findViewById(R.id.tvTitleTrack);
+        TextView tvArtisTrack = dialog.findViewById(R.id.tvArtisTrack);
+        ImageView ivClose = dialog.findViewById(R.id.ivClose);
 
         tvTitleTrack.setText(trackAdded.getTitle());
         // Device files have no user.
@@ -111,10 +111,10 @@ public class DialogUtil {
      * the typed name.
      */
     private void showAddNewPlaylist(final Context context, final Dialog dialog, final Track trackAdded) {
-        final Button btnCreateNewPlaylist = (Button) dialog.findViewById(R.id.btnCreateNewPlaylist);
-        final RelativeLayout rlPlaylist = (RelativeLayout) dialog.findViewById(R.id.rlPlaylist);
-        final RelativeLayout rlUpdatePlaylist = (RelativeLayout) dialog.findViewById(R.id.rlUpdatePlaylist);
-        ImageView ivBack = (ImageView) dialog.findViewById(R.id.ivBack);
+        final Button btnCreateNewPlaylist = dialog.findViewById(R.id.btnCreateNewPlaylist);
+        final RelativeLayout rlPlaylist = dialog.findViewById(R.id.rlPlaylist);
+        final RelativeLayout rlUpdatePlaylist = dialog.findViewById(R.id.rlUpdatePlaylist);
+        ImageView ivBack = dialog.findViewById(R.id.ivBack);
 
         rlPlaylist.setVisibility(View.GONE);
         rlUpdatePlaylist.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class DialogUtil {
 
     private void setupPlaylistData(final Context context, Dialog dialog, final Track trackAdd) {
         PlaylistAdapter adapter = new PlaylistAdapter(context, true);
-        RecyclerView rvPlaylist = (RecyclerView) dialog.findViewById(R.id.rvPlaylist);
+        RecyclerView rvPlaylist = dialog.findViewById(R.id.rvPlaylist);
         rvPlaylist.setLayoutManager(new LinearLayoutManager(context.getApplicationContext()));
         adapter.setOnPlaylistItemListener(new PlaylistAdapter.OnPlaylistItemListener() {
             @Override
@@ -166,14 +166,13 @@ public class DialogUtil {
     }
 
     private void addNewPlaylist(Context context, Dialog dialog, Track trackAdd) {
-        EditText etPlaylistTitle = (EditText) dialog.findViewById(R.id.etPlaylistTitle);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        EditText etPlaylistTitle = dialog.findViewById(R.id.etPlaylistTitle);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         // Hidden first so a message from an earlier failed attempt does not linger.
         tvMessage.setVisibility(View.GONE);
         String playlistName = etPlaylistTitle.getText().toString();
         // An empty name is ignored without any message.
         if(!TextUtils.isEmpty(playlistName)){
-            new StorageUtil(context);
             if(StorageUtil.addPlaylistLocalData(context, playlistName, trackAdd)){
                 // Cleared only on success, so after a failure the name stays for editing.
                 etPlaylistTitle.setText("");
@@ -198,9 +197,9 @@ public class DialogUtil {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_bottom);
 
-        LinearLayout llAction1 = (LinearLayout) dialog.findViewById(R.id.llAction1);
-        LinearLayout llAction2 = (LinearLayout) dialog.findViewById(R.id.llAction2);
-        LinearLayout llBottom = (LinearLayout) dialog.findViewById(R.id.ll_bottom);
+        LinearLayout llAction1 = dialog.findViewById(R.id.llAction1);
+        LinearLayout llAction2 = dialog.findViewById(R.id.llAction2);
+        LinearLayout llBottom = dialog.findViewById(R.id.ll_bottom);
 
         // Every key of listAction and listItem needs an entry in listColor, because the color is
         // unboxed to int in addItemToLayout.
@@ -241,7 +240,6 @@ public class DialogUtil {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(width,
                 (int) context.getResources().getDimension(R.dimen.height_medium_size));
         textView.setLayoutParams(rowParams);

@@ -532,7 +532,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         View v = getCurrentFocus();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            v  = getCurrentFocus();
             if (v != null && v.isFocused()) {
                 Rect outRect = new Rect();
                 v.getGlobalVisibleRect(outRect);

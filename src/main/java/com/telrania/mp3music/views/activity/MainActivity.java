@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
 
         // Banner
         // Init ads
-        mAdView = (AdView) findViewById(R.id.ads_banner);
+        mAdView = findViewById(R.id.ads_banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

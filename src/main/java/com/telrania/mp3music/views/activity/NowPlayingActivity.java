@@ -124,8 +124,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
      * Carries no extras, so onCreate takes the no-track path.
      */
     public static Intent getStartIntent(Context context){
-        Intent intent = new Intent(context, NowPlayingActivity.class);
-        return intent;
+        return new Intent(context, NowPlayingActivity.class);
     }
 
     @Override
@@ -229,7 +228,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         }
 
         //Init Banner
-        mAdView = (AdView) findViewById(R.id.ads_banner);
+        mAdView = findViewById(R.id.ads_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -374,7 +373,6 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         // The favorites list is reread from storage before each change, so edits made elsewhere
         // are kept. The whole list is then written back as JSON.
         if (isFavorite(currentTrack)){
-            currentSongFavorite = new ArrayList<>();
             currentSongFavorite = StorageUtil.getFavoriteList(NowPlayingActivity.this);
             if (currentSongFavorite != null && currentSongFavorite.size() >0){
                 for (int i=0; i< currentSongFavorite.size(); i++){
@@ -386,7 +384,6 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
             Mp3SharedPreference.set(NowPlayingActivity.this, Mp3SharedPreference.SharedPreferencesKey.SP_KEY_FAVORITE, JsonHelper.serialize(currentSongFavorite));
             showFavoriteOnOff(currentTrack);
         }else {
-            currentSongFavorite = new ArrayList<>();
             currentSongFavorite = StorageUtil.getFavoriteList(NowPlayingActivity.this);
             if (currentSongFavorite == null){
                 currentSongFavorite = new ArrayList<>();
@@ -552,9 +549,9 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
         if (currentSongPlaylist != null && currentSongPlaylist.size() > 0) {
             currentPlaylistDialog = new BottomSheetDialog(this);
             currentPlaylistDialog.setContentView(R.layout.bottom_playlist_dialog);
-            Button btnClose = (Button) currentPlaylistDialog.findViewById(R.id.btn_bottom_dialog_close);
-            RecyclerView recyclerView = (RecyclerView) currentPlaylistDialog.findViewById(R.id.rv_current_playlist);
-            TextView tvPlaylist = (TextView) currentPlaylistDialog.findViewById(R.id.tvBottomPlaylist);
+            Button btnClose = currentPlaylistDialog.findViewById(R.id.btn_bottom_dialog_close);
+            RecyclerView recyclerView = currentPlaylistDialog.findViewById(R.id.rv_current_playlist);
+            TextView tvPlaylist = currentPlaylistDialog.findViewById(R.id.tvBottomPlaylist);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(currentPlaylistAdapter);
@@ -756,7 +753,7 @@ public class NowPlayingActivity extends BaseActivity implements MediaPlayer.OnCo
                 songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
-                int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                 // The service pushes position and duration in milliseconds. The bar receives the
                 // percentage computed from them.
                 songProgressBar.setProgress(progress);

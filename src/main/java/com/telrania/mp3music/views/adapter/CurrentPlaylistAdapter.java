@@ -52,7 +52,6 @@ public class CurrentPlaylistAdapter extends RecyclerSwipeAdapter<CurrentPlaylist
 
         this.playlist = playlist;
         this.mContext = ctx;
-        mRecycleCallback = mRecycleCallback;
     }
 
     /**
@@ -62,7 +61,6 @@ public class CurrentPlaylistAdapter extends RecyclerSwipeAdapter<CurrentPlaylist
     public CurrentPlaylistAdapter(Context ctx) {
         setHasStableIds(true);
         dummySongList = new ArrayList<>();
-        mRecycleCallback = mRecycleCallback;
         this.mContext = ctx;
     }
 

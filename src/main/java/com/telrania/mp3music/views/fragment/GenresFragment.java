@@ -183,13 +183,12 @@ public class GenresFragment extends BaseFragment {
         /*
          * Setup Online Music List
          * */
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvTrending.getLayoutManager();
         rvTrending.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = linearLayoutManager.getItemCount();
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Example: with 50 rows and row 40 last visible, 50 <= 40 + 10, so the next page
                 // is requested. With row 39 last visible, it is not.
                 if (!isLoadMore && totalItemCount <= (lastVisibleItem + visibleThreshold)) {

@@ -136,15 +136,14 @@ public class SearchFragment extends BaseFragment implements Utilities.CallbackLi
         adapterTrack.setOnTrackItemListener(onTrackItemListener);
         rvSearchResult.setAdapter(adapterTrack);
 
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvSearchResult.getLayoutManager();
         // Paging is driven by scrolling alone; there is no separate "load more" control.
         rvSearchResult.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                totalItemCount = linearLayoutManager.getItemCount();
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (!isLoadMore && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     getLoadMore();
                 }
